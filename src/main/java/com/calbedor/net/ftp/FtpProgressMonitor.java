@@ -1,0 +1,10 @@
+package com.calbedor.net.ftp;
+
+/**
+ * Ftp progress monitor.
+ *
+ */
+public interface FtpProgressMonitor 
+{
+	
+}

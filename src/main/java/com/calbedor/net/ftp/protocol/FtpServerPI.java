@@ -1,0 +1,7 @@
+package com.calbedor.net.ftp.protocol;
+
+/**
+ * Declares no fields or methods; only the type itself is defined here.
+ */
+public class FtpServerPI {
+}

@@ -1,0 +1,20 @@
+package com.calbedor.net.ftp.shell;
+
+class CommandAscii extends Command
+{
+
+    public CommandAscii()
+    {
+        setName("ascii", new String[] {
+            "asc", "ascii"
+        });
+        setSupported(true);
+    }
+
+    public void execute(String args[])
+        throws Exception
+    {
+        // Both aliases, asc and ascii, reach this; the code is passed to the client unchanged.
+        getFtpClient().setDataType(65);
+    }
+}

@@ -1,0 +1,66 @@
+package com.calbedor.net.ftp.shell;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+class CommandGet extends Command
+{
+
+    public CommandGet()
+    {
+        setName("get", new String[] {
+            "get", "recv"
+        });
+        setUsage("get Remote_file [ Local_file ]");
+        setSupported(true);
+    }
+
+    /**
+     * Names are prompted for when no arguments are given. The local name defaults to the remote
+     * base name, e.g. "pub/a.txt" is saved as "a.txt" in the local directory.
+     */
+    public void execute(String args[])
+        throws Exception
+    {
+        String sLocale = null;
+        String sRemote = null;
+        if(args == null || args.length == 0)
+        {
+            args = Cftp.splitArg(Cftp.readPrompt("Remote file:"));
+            if(args == null || args.length == 0)
+            {
+                outUsage();
+                return;
+            }
+            sRemote = args[0];
+            sLocale = args.length <= 1 ? null : args[1];
+            if(sLocale == null || sLocale.length() <= 0)
+                sLocale = Cftp.readPrompt("Local file:");
+            if(sLocale == null || sLocale.length() <= 0)
+                sLocale = Cftp.getFileName(sRemote);
+        } else
+        {
+            sRemote = args[0];
+            sLocale = args.length <= 1 ? Cftp.getFileName(args[0]) : args[1];
+        }
+        File file = new File(sLocale);
+        if(!file.isAbsolute())
+            file = new File(Cftp.s_oLocaleDir, sLocale);
+        // Offset 0 starts from the beginning. The local file is created only once the transfer
+        // stream exists, and an existing file is overwritten.
+        InputStream is = getFtpClient().retrieveFile(sRemote, 0L);
+        if(is != null)
+        {
+            int len = 0;
+            byte buff[] = new byte[getFtpClient().getBufferSize()];
+            OutputStream os = new FileOutputStream(file);
+            while((len = is.read(buff)) != -1) 
+                os.write(buff, 0, len);
+            is.close();
+            os.close();
+            getFtpClient().readReplyPending();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.calbedor.net.ftp.shell;
+
+import java.io.File;
+
+class CommandLCD extends CommandLocal
+{
+
+    public CommandLCD()
+    {
+        setName("lcd");
+        setSupported(true);
+    }
+
+    public void execute(String args[])
+        throws Exception
+    {
+        // Without an argument, prints the current local directory.
+        if(args == null || args.length == 0)
+        {
+            System.out.println(Cftp.s_oLocaleDir.getAbsolutePath());
+        } else
+        {
+            File path = new File(args[0]);
+            // Relative paths build on the current local directory, so repeated "lcd sub" nests
+            // further.
+            if(!path.isAbsolute())
+                path = new File(Cftp.s_oLocaleDir, args[0]);
+            if(!path.exists())
+                System.out.println((new StringBuffer(String.valueOf(args[0]))).append(": File not found.").toString());
+            else
+            if(!path.isDirectory())
+                System.out.println((new StringBuffer(String.valueOf(args[0]))).append(": not directory.").toString());
+            else
+            {
+                // Only an existing directory replaces it. The path is kept as built, without
+                // normalizing "..".
+                Cftp.s_oLocaleDir = path;
+                System.out.println((new StringBuffer("Local directory now:")).append(path.getAbsolutePath()).toString());
+            }
+        }
+    }
+}

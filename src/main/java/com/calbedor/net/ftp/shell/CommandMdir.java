@@ -1,0 +1,19 @@
+package com.calbedor.net.ftp.shell;
+
+/**
+ * Not marked supported, and it needs a connection before it prints the unimplemented message.
+ */
+class CommandMdir extends Command
+{
+
+    public CommandMdir()
+    {
+        setName("mdir");
+    }
+
+    public void execute(String args[])
+        throws Exception
+    {
+        super.execute(args);
+    }
+}

@@ -1,0 +1,27 @@
+package com.calbedor.net.smtp;
+
+class AuthLoginCommand extends Command
+{
+	public AuthLoginCommand()
+	{
+		setName("auth login");
+		setSupported(true);
+	}
+	
+	public void execute(String[] cmds) throws Exception
+	{
+		client.auth();
+		// Class 3, e.g. 334, means the server awaits the next credential; any other reply ends the
+		// exchange.
+		if(client.getReplyCode1st() == 3)
+		{
+			String user = Csmtp.readPrompt("UserName:");
+			client.user(user);
+			if(client.getReplyCode1st() == 3)
+			{
+				String pass = Csmtp.readPrompt("Password:");
+				client.pass(pass);
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.calbedor.net.ssh;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Session {
+}
