@@ -1,5 +1,8 @@
 package com.calbedor.net.util;
 
+import com.sun.mail.util.BASE64DecoderStream;
+import com.sun.mail.util.BASE64EncoderStream;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
