@@ -1,5 +1,6 @@
 package com.calbedor.net.ftp;
 
+import com.calbedor.net.ftp.impl.FtpClientImpl;
 import com.calbedor.net.proxy.Proxy;
 
 import java.io.IOException;
@@ -16,13 +17,15 @@ public final class FtpClientFactory
      * Creates a FTP client.
      * 
      * @param ftpUrl - the ftp url
-     * @return always <code>null</code>
-     * @throws IOException IO exception
+     * @return the client, connected and logged in
+     * @throws IOException IO exception; a refused login throws FtpException with the reply code
      */
     public static final FtpClient newFtpClient(FtpURL ftpUrl)
             throws IOException
     {
-        return null;
+        FtpClientImpl client = new FtpClientImpl(ftpUrl);
+        client.open();
+        return client;
     }
 
     /**

@@ -21,9 +21,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 描述：FtpClient基础实现类
@@ -242,12 +245,34 @@ public class FtpClientImpl implements FtpClient {
 
   // ------------------------------------------------RESERVED HERE
 
+  /**
+   * Reads the MDTM reply, 213 yyyyMMddHHmmss in UTC; a fraction that may follow is not read. Any
+   * other reply means the file is not there and gives null.
+   */
   public java.util.Date getFileDate(String filename) throws IOException {
-    throw new RuntimeException("Not implement");
+    assertOpen();
+    if (this.m_oFtpPI.mdtm(filename) != 213) {
+      return null;
+    }
+    SimpleDateFormat format=new SimpleDateFormat("yyyyMMddHHmmss");
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    try {
+      return format.parse(this.m_oFtpPI.getReplyLine().substring(4).trim());
+    } catch (ParseException ex) {
+      throw this.m_oFtpPI.newFtpException();
+    }
   }
 
+  /**
+   * Reads the SIZE reply, 213 and the size; any other reply means the file is not there and
+   * gives 0.
+   */
   public long getFileSize(String filename) throws IOException {
-    throw new RuntimeException("Not implement");
+    assertOpen();
+    if (this.m_oFtpPI.size(filename) != 213) {
+      return 0;
+    }
+    return Long.parseLong(this.m_oFtpPI.getReplyLine().substring(4).trim());
   }
 
   public String[] listNames() throws IOException {
@@ -476,8 +501,26 @@ public class FtpClientImpl implements FtpClient {
     }
   }
 
+  /**
+   * With zRecursive, the files and subdirectories found by listFiles are deleted first.
+   */
   public boolean deleteDirectory(String sDirectory,boolean zRecursive) throws IOException {
-    throw new RuntimeException("Not implement");
+    if (zRecursive) {
+      FtpFile[] files=listFiles(sDirectory);
+      for (int i=0;i < files.length;i++) {
+        String sName=files[i].getName();
+        if (".".equals(sName) || "..".equals(sName)) {
+          continue;
+        }
+        String sPath=sDirectory + "/" + sName;
+        if (files[i].isDirectory()) {
+          deleteDirectory(sPath,true);
+        } else {
+          deleteFile(sPath);
+        }
+      }
+    }
+    return deleteDirectory(sDirectory);
   }
 
   public boolean renameDirectory(String _old,String _new) throws IOException {
@@ -485,8 +528,24 @@ public class FtpClientImpl implements FtpClient {
   }
 
   // ------------------------------------------------RESERVED HERE
+  /**
+   * Stores an empty file.
+   */
   public boolean createFile(String path) throws IOException {
-    throw new RuntimeException("Not implement");
+    if (path == null) {
+      throw new IllegalArgumentException("path must not null");
+    }
+    assertOpen();
+    OutputStream os=this.m_oFtpPI.storeFile(path,0);
+    if (os != null) {
+      os.close();
+      this.m_oFtpPI.readReplyPending();
+    }
+    if (this.m_oFtpPI.getReplyCode1st() == 2) {
+      return true;
+    } else {
+      throw this.m_oFtpPI.newFtpException();
+    }
   }
 
   public boolean deleteFile(String path) throws IOException {

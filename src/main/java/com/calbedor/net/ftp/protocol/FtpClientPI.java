@@ -636,6 +636,15 @@ public class FtpClientPI
                 return null;
             }
 
+            // In active mode the server connects only once it has the command, so the command is
+            // sent before the connection is accepted. A reply other than 1xx gives null.
+            this.issueCommand(sCommand,sPathname);
+            if(this.m_iReplyCode1st!=1)
+            {
+                this.shutActiveListen(oHoldListen);
+                return null;
+            }
+
             try
             {
                 // Waits at most m_iWaitTimeout ms when that is positive, as set in
@@ -652,17 +661,6 @@ public class FtpClientPI
                 // Closing the listening socket leaves an accepted socket open, so the listener is
                 // released on every path out of accept.
                 this.shutActiveListen(oHoldListen);
-            }
-
-            // In active mode the command is sent after the connection has been accepted. A reply
-            // other than 1xx closes that socket and gives null.
-            this.issueCommand(sCommand,sPathname);
-            if(this.m_iReplyCode1st!=1)
-            {
-                this.shutActiveListen(oHoldListen);
-                try{oDataSocket.close();}
-                catch(Exception e) {}
-                return null;
             }
         }//if(oDataSocket==null && this.m_zActiveMode && !zCommandFailed)
 
