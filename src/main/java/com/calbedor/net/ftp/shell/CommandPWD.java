@@ -14,6 +14,6 @@ class CommandPWD extends Command
         getFtpClient().pwd();
         // In verbose mode PrintListener already prints the reply, so print here only otherwise.
         if (!Cftp.s_zOutReplys)
-            outFtpReply();
+            System.out.print(getFtpClient().getReplyString());
     }
 }
