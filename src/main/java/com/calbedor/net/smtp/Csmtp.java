@@ -3,6 +3,7 @@ package com.calbedor.net.smtp;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 
@@ -39,11 +40,16 @@ public class Csmtp
 		s_zPromptFlg          = true;
 		s_oLocaleDir          = new File(System.getProperty("user.dir"));
 		s_oClient               = new SmtpClientPI();
+		// The client needs its encoding, reply list and buffer before it connects.
+		s_oClient.setEncoding("GBK");
+		s_oClient.setReplyList(new ArrayList());
+		s_oClient.setBuffer(new StringBuffer(256));
 		s_oCmdReader         = new BufferedReader(new InputStreamReader(System.in));
 		s_oValidCmds          = new HashMap();
 
-		// Only ehlo is registered, so any other name prints Invalid command.
+		// Only ehlo and auth are registered, so any other name prints Invalid command.
 		registerCommand(new EhloCommand());
+		registerCommand(new AuthLoginCommand());
 	}
 
  /**
@@ -62,7 +68,8 @@ private static void registerCommand(Command cmd)
 			s_oValidCmds.put(s[i], cmd);
 }
 
-	// Runs ehlo directly when arguments are given on the command line.
+	// Connects to host [port] (25 by default) and runs ehlo directly when arguments are given on
+	// the command line.
 	private static void prepare(String[] cmds)
 	{
 		try
@@ -74,8 +81,12 @@ private static void registerCommand(Command cmd)
 					// Calls execute directly, so the connection check and 421 cleanup in exec are
 					// skipped.
 					Command oCommand = (Command) s_oValidCmds.get("ehlo");
+					s_oClient.connect(cmds[0], cmds.length > 1 ? Integer.parseInt(cmds[1]) : 25, null);
 					if (oCommand != null)
+					{
+						oCommand.outFtpReply();
 						oCommand.execute(cmds);
+					}
 				}
 
 			}

@@ -7,10 +7,10 @@ package com.calbedor.net.smtp;
 public class SmtpClient
 {
 	/**
-	 * Does nothing; Csmtp.main runs the interactive console.
+	 * Starts the interactive console, as Csmtp.main does.
 	 */
 	public static void main(String[] args)
 	{
-		
+		Csmtp.main(args);
 	}
 }

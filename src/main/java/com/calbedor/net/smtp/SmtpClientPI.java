@@ -1,7 +1,6 @@
 package com.calbedor.net.smtp;
 
 import com.calbedor.net.proxy.Proxy;
-import com.calbedor.net.util.Base64Util;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -12,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -645,7 +645,7 @@ public class SmtpClientPI
 	{
 		 // During AUTH LOGIN each credential goes as a bare Base64 line, written the same way as a
 		 // command.
-		 issueCommand(Base64Util.encode(encUser), null);
+		 issueCommand(Base64.getEncoder().encodeToString(encUser.getBytes("UTF-8")), null);
 	}
 
 	/**
@@ -655,7 +655,7 @@ public class SmtpClientPI
 	 */
 	public void pass(String encPass)   throws IOException
 	{
-		 issueCommand(Base64Util.encode(encPass), null);
+		 issueCommand(Base64.getEncoder().encodeToString(encPass.getBytes("UTF-8")), null);
 	}
 
 }
