@@ -99,16 +99,17 @@ public class RFC1867InputStream extends InputStream
 	
 	/**
 	 * Only one parent level is kept. With no parent left, the stream is finished and hasMorePart
-	 * returns false.
+	 * returns false. Either way no new part has begun, so hasMorePart reads on to the next
+	 * boundary line.
 	 */
 	private void popBoundary()
 	{
 		m_baBoundary = m_parentBoundary;
 		m_parentBoundary = null;
+		m_zNextPart = false;
 		if( m_baBoundary!=null )
 			m_iBoundaryLength = m_baBoundary.length;
 		else{
-			m_zNextPart = false;
 			m_iBoundaryLength = 0;
 		}
 	}

@@ -232,12 +232,13 @@ public class RFC1867Processer {
 			String fileName = getFileName(headers);
 			String contentType = getHeader(headers, CONTENT_TYPE);
 			// 嵌套的multipart/mixed分段：压入其边界，后续分段沿用当前的partName
+			// The boundary is pushed in the delimiter form, "--" plus the value, as process does.
 			if (!httpstream.inMixedPart() && contentType != null
 					&& contentType.startsWith(MULTIPART_MIXED)) {
 				int pos = contentType.indexOf("boundary=");
 				if (pos > 0) {
 					pos += "boundary=".length();
-					httpstream.pushBoundary(contentType.substring(pos)
+					httpstream.pushBoundary(("--" + contentType.substring(pos))
 							.getBytes());
 					continue;
 				}
