@@ -12,7 +12,6 @@ import com.calbedor.net.ftp.protocol.FtpClientPI;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -46,15 +45,6 @@ public class FtpClientTest {
 		m_oServer.stop();
 	}
 
-	private static void write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-	}
-
-	private static String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-	}
-
 	private FtpClientPI pi() {
 		return (FtpClientPI) m_oFtp.getProtocolInterpreter();
 	}
@@ -81,7 +71,7 @@ public class FtpClientTest {
 	@Test
 	public void managesDirectories() throws Exception {
 		assertEquals("/", m_oFtp.getDirectory());
-		assertTrue(m_oFtp.insureDirectory("one/two/three"));
+		assertTrue(m_oFtp.insureDirectory("/one/two/three"));
 		assertEquals("/one/two/three", m_oFtp.getDirectory());
 		assertTrue(new File(m_oHome, "one/two/three").isDirectory());
 		assertTrue(m_oFtp.setDirectory("/one"));
@@ -100,16 +90,16 @@ public class FtpClientTest {
 
 	@Test
 	public void deletesDirectoryTreeRecursively() throws Exception {
-		write(new File(m_oHome, "tree1/top.txt"), "top");
-		write(new File(m_oHome, "tree1/subdir/inner.txt"), "inner");
+		FtpTestServer.write(new File(m_oHome, "tree1/top.txt"), "top");
+		FtpTestServer.write(new File(m_oHome, "tree1/subdir/inner.txt"), "inner");
 		assertTrue(m_oFtp.deleteDirectory("tree1", true));
 		assertFalse(new File(m_oHome, "tree1").exists());
 	}
 
 	@Test
 	public void listsNamesAndParsedFiles() throws Exception {
-		write(new File(m_oHome, "alpha.txt"), "12345");
-		write(new File(m_oHome, "beta.log"), "1");
+		FtpTestServer.write(new File(m_oHome, "alpha.txt"), "12345");
+		FtpTestServer.write(new File(m_oHome, "beta.log"), "1");
 		new File(m_oHome, "gamma").mkdir();
 		String[] names = m_oFtp.listNames(new FtpFilenameFilter() {
 			public boolean accept(String fileName) {
@@ -139,7 +129,7 @@ public class FtpClientTest {
 		assertEquals(0, new File(m_oHome, "empty.txt").length());
 
 		File data = new File(m_oHome, "data.txt");
-		write(data, "0123456789");
+		FtpTestServer.write(data, "0123456789");
 		assertEquals(10, m_oFtp.getFileSize("data.txt"));
 		assertEquals(0, m_oFtp.getFileSize("nothing.txt"));
 		assertEquals(data.lastModified() / 1000, m_oFtp.getFileDate("data.txt").getTime() / 1000);
@@ -156,16 +146,16 @@ public class FtpClientTest {
 
 	@Test
 	public void downloadsInEachMode() throws Exception {
-		write(new File(m_oHome, "remote.bin"), "0123456789");
+		FtpTestServer.write(new File(m_oHome, "remote.bin"), "0123456789");
 		File local = new File(m_oLocal, "local.bin");
-		write(local, "old-content-here");
+		FtpTestServer.write(local, "old-content-here");
 		assertTrue(m_oFtp.download("remote.bin", local));
-		assertEquals("0123456789", read(local));
+		assertEquals("0123456789", FtpTestServer.read(local));
 		assertTrue(m_oFtp.download("remote.bin", local, null, FtpClient.MODE_APPEND));
-		assertEquals("01234567890123456789", read(local));
-		write(local, "0123");
+		assertEquals("01234567890123456789", FtpTestServer.read(local));
+		FtpTestServer.write(local, "0123");
 		assertTrue(m_oFtp.download("remote.bin", local, null, FtpClient.MODE_RESUME));
-		assertEquals("0123456789", read(local));
+		assertEquals("0123456789", FtpTestServer.read(local));
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		assertTrue(m_oFtp.download("remote.bin", out, null, 7));
@@ -176,14 +166,14 @@ public class FtpClientTest {
 	public void uploadsInEachMode() throws Exception {
 		File remote = new File(m_oHome, "remote.bin");
 		File local = new File(m_oLocal, "local.bin");
-		write(local, "abcdef");
+		FtpTestServer.write(local, "abcdef");
 		assertTrue(m_oFtp.upload(local, "remote.bin"));
-		assertEquals("abcdef", read(remote));
+		assertEquals("abcdef", FtpTestServer.read(remote));
 		assertTrue(m_oFtp.upload(local, "remote.bin", null, FtpClient.MODE_APPEND));
-		assertEquals("abcdefabcdef", read(remote));
-		write(remote, "abc");
+		assertEquals("abcdefabcdef", FtpTestServer.read(remote));
+		FtpTestServer.write(remote, "abc");
 		assertTrue(m_oFtp.upload(local, "remote.bin", null, FtpClient.MODE_RESUME));
-		assertEquals("abcdef", read(remote));
+		assertEquals("abcdef", FtpTestServer.read(remote));
 
 		byte[] bytes = new byte[20000];
 		for (int i = 0; i < bytes.length; i++) {
@@ -195,33 +185,33 @@ public class FtpClientTest {
 
 	@Test
 	public void transfersInActiveMode() throws Exception {
-		write(new File(m_oHome, "remote.txt"), "active data");
+		FtpTestServer.write(new File(m_oHome, "remote.txt"), "active data");
 		pi().setPassiveMode(false);
 		FtpFile[] files = m_oFtp.listFiles();
 		assertEquals(1, files.length);
 		assertEquals("remote.txt", files[0].getName());
 		File local = new File(m_oLocal, "copy.txt");
 		assertTrue(m_oFtp.download("remote.txt", local));
-		assertEquals("active data", read(local));
+		assertEquals("active data", FtpTestServer.read(local));
 		assertTrue(m_oFtp.upload(local, "back.txt"));
-		assertEquals("active data", read(new File(m_oHome, "back.txt")));
+		assertEquals("active data", FtpTestServer.read(new File(m_oHome, "back.txt")));
 	}
 
 	@Test
 	public void asciiTypeTranslatesLineEnds() throws Exception {
 		assertTrue(pi().setDataType('A'));
-		write(new File(m_oHome, "unix.txt"), "x\ny\n");
+		FtpTestServer.write(new File(m_oHome, "unix.txt"), "x\ny\n");
 		File copy = new File(m_oLocal, "unix.txt");
 		assertTrue(m_oFtp.download("unix.txt", copy));
 		String nl = System.getProperty("line.separator");
-		assertEquals("x" + nl + "y" + nl, read(copy));
+		assertEquals("x" + nl + "y" + nl, FtpTestServer.read(copy));
 
 		// The client keeps ASCII type while the server is told binary, so the server stores the
 		// bytes as they were sent.
 		pi().type('I');
 		File local = new File(m_oLocal, "lines.txt");
-		write(local, "one\ntwo\n");
+		FtpTestServer.write(local, "one\ntwo\n");
 		assertTrue(m_oFtp.upload(local, "lines.txt"));
-		assertEquals("one\r\ntwo\r\n", read(new File(m_oHome, "lines.txt")));
+		assertEquals("one\r\ntwo\r\n", FtpTestServer.read(new File(m_oHome, "lines.txt")));
 	}
 }

@@ -1,6 +1,8 @@
 package com.calbedor.net.ftp;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.apache.ftpserver.FtpServer;
@@ -14,7 +16,8 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
- * Apache FtpServer on 127.0.0.1 and a free port, with one user whose home is the given folder.
+ * Apache FtpServer on 127.0.0.1 and a free port, with one user whose home is the given folder;
+ * and the tests' file helpers.
  */
 public class FtpTestServer {
 
@@ -53,5 +56,14 @@ public class FtpTestServer {
 
 	public void stop() {
 		m_oServer.stop();
+	}
+
+	public static void write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+	}
+
+	public static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
 	}
 }

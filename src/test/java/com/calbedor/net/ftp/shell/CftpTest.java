@@ -8,8 +8,6 @@ import com.calbedor.net.ConsoleProcess;
 import com.calbedor.net.ftp.FtpTestServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,15 +44,6 @@ public class CftpTest {
 		return FtpTestServer.USER + "\n" + FtpTestServer.PASS + "\n";
 	}
 
-	private static void write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-	}
-
-	private static String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-	}
-
 	private static int count(String text, String part) {
 		int n = 0;
 		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
@@ -65,7 +54,7 @@ public class CftpTest {
 
 	@Test
 	public void logsInAtStartAndManagesRemoteDirectories() throws Exception {
-		write(new File(m_oHome, "remote.txt"), "remote data");
+		FtpTestServer.write(new File(m_oHome, "remote.txt"), "remote data");
 		String out = cftp(0, login()
 				+ "pwd\nverbose\npwd\nverbose\n"
 				+ "mkdir made\ncd made\npwd\ncd ..\nrename made moved\nmkdir gone\nrmdir gone\n"
@@ -85,41 +74,41 @@ public class CftpTest {
 
 	@Test
 	public void transfersFilesInBothModesAndTypes() throws Exception {
-		write(new File(m_oHome, "remote.txt"), "remote data");
-		write(new File(m_oLocal, "sub/local.txt"), "local data");
+		FtpTestServer.write(new File(m_oHome, "remote.txt"), "remote data");
+		FtpTestServer.write(new File(m_oLocal, "sub/local.txt"), "local data");
 		String out = cftp(0, login()
 				+ "lcd sub\nget remote.txt\nput local.txt\nappend local.txt remote.txt\nput missing.txt\n"
 				+ "type ascii\ntype binary\ntype foo\npassive\nget remote.txt active.txt\n"
 				+ "send local.txt sent.txt\ndelete local.txt\nquit\n",
 				"127.0.0.1", String.valueOf(m_oServer.getPort()));
 		assertTrue(out, out.contains("Local directory now:"));
-		assertEquals("remote data", read(new File(m_oLocal, "sub/remote.txt")));
-		assertEquals("remote datalocal data", read(new File(m_oHome, "remote.txt")));
+		assertEquals("remote data", FtpTestServer.read(new File(m_oLocal, "sub/remote.txt")));
+		assertEquals("remote datalocal data", FtpTestServer.read(new File(m_oHome, "remote.txt")));
 		assertTrue(out, out.contains("missing.txt: File not found."));
 		assertEquals(out, 2, count(out, "200 Command TYPE okay."));
 		assertTrue(out, out.contains("foo: unknown type."));
 		assertTrue(out, out.contains("Passive mode Off ."));
 		assertTrue(out, out.contains("200 Command PORT okay."));
-		assertEquals("remote datalocal data", read(new File(m_oLocal, "sub/active.txt")));
-		assertEquals("local data", read(new File(m_oHome, "sent.txt")));
+		assertEquals("remote datalocal data", FtpTestServer.read(new File(m_oLocal, "sub/active.txt")));
+		assertEquals("local data", FtpTestServer.read(new File(m_oHome, "sent.txt")));
 		assertFalse(new File(m_oHome, "local.txt").exists());
 	}
 
 	@Test
 	public void transfersManyFilesWithPromptOff() throws Exception {
-		write(new File(m_oHome, "one.txt"), "1");
-		write(new File(m_oHome, "two.txt"), "2");
-		write(new File(m_oHome, "keep.dat"), "3");
-		write(new File(m_oLocal, "up1.log"), "a");
-		write(new File(m_oLocal, "up2.log"), "b");
+		FtpTestServer.write(new File(m_oHome, "one.txt"), "1");
+		FtpTestServer.write(new File(m_oHome, "two.txt"), "2");
+		FtpTestServer.write(new File(m_oHome, "keep.dat"), "3");
+		FtpTestServer.write(new File(m_oLocal, "up1.log"), "a");
+		FtpTestServer.write(new File(m_oLocal, "up2.log"), "b");
 		String out = cftp(0, login() + "prompt\nmget *.txt\nmput *.log\nmdelete *.txt\nquit\n",
 				"127.0.0.1", String.valueOf(m_oServer.getPort()));
 		assertTrue(out, out.contains("Interactive mode Off ."));
-		assertEquals("1", read(new File(m_oLocal, "one.txt")));
-		assertEquals("2", read(new File(m_oLocal, "two.txt")));
+		assertEquals("1", FtpTestServer.read(new File(m_oLocal, "one.txt")));
+		assertEquals("2", FtpTestServer.read(new File(m_oLocal, "two.txt")));
 		assertFalse(new File(m_oLocal, "keep.dat").exists());
-		assertEquals("a", read(new File(m_oHome, "up1.log")));
-		assertEquals("b", read(new File(m_oHome, "up2.log")));
+		assertEquals("a", FtpTestServer.read(new File(m_oHome, "up1.log")));
+		assertEquals("b", FtpTestServer.read(new File(m_oHome, "up2.log")));
 		assertFalse(new File(m_oHome, "one.txt").exists());
 		assertFalse(new File(m_oHome, "two.txt").exists());
 		assertTrue(new File(m_oHome, "keep.dat").exists());
