@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,8 @@ public class FtpClientTest {
 	@Test
 	public void listsNamesAndParsedFiles() throws Exception {
 		FtpTestServer.write(new File(m_oHome, "alpha.txt"), "12345");
+		// 2021-03-05 12:00 UTC, listed with its year.
+		new File(m_oHome, "alpha.txt").setLastModified(1614945600000L);
 		FtpTestServer.write(new File(m_oHome, "beta.log"), "1");
 		new File(m_oHome, "gamma").mkdir();
 		String[] names = m_oFtp.listNames(new FtpFilenameFilter() {
@@ -117,7 +120,11 @@ public class FtpClientTest {
 		FtpFile dir = file == files[0] ? files[1] : files[0];
 		assertTrue(file.isFile());
 		assertEquals(5, file.getSize());
-		assertTrue(Math.abs(file.getDate().getTime() - System.currentTimeMillis()) < 2 * 86400000L);
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(file.getDate());
+		assertEquals(2021, cal.get(Calendar.YEAR));
+		assertEquals(Calendar.MARCH, cal.get(Calendar.MONTH));
+		assertEquals(5, cal.get(Calendar.DAY_OF_MONTH));
 		assertTrue(dir.isDirectory());
 		assertEquals("gamma", dir.getName());
 	}
