@@ -38,9 +38,11 @@ public class FtpURL
 		{
 			url = url.substring(6);
 		}
-		// The last '@' ends the user part, so a user name or password may itself contain '@'. An
-		// '@' at index 0 does not count, so the string is then parsed as host only.
-		iAtIndex = url.lastIndexOf('@');
+		// The last '@' before the first '/' ends the user part, so a user name or password may
+		// itself contain '@' and a path may too. An '@' at index 0 does not count, so the string is
+		// then parsed as host only.
+		iIndex = url.indexOf('/');
+		iAtIndex = url.lastIndexOf('@', iIndex < 0 ? url.length() : iIndex);
 		if (iAtIndex > 0)
 		{
 			// This searches back from the '@', so the password is whatever follows the last ':'
@@ -62,9 +64,10 @@ public class FtpURL
 
 		iAtIndex = iAtIndex + 1;
 		iIndex = url.indexOf(':');
-		// A ':' at index 0, meaning an empty host, is not treated as a port separator. Control
-		// falls to the else branch, which has no port.
-		if (iIndex > 0)
+		// A ':' at index 0, meaning an empty host, is not treated as a port separator, nor is one
+		// after the first '/', which belongs to the path. Control falls to the else branch, which
+		// has no port.
+		if (iIndex > 0 && (url.indexOf('/') < 0 || iIndex < url.indexOf('/')))
 		{
 			m_sHost = url.substring(0, iIndex);
 			url = url.substring(iIndex + 1);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.calbedor.net.LineServer;
 import com.calbedor.net.ftp.protocol.FtpClientPI;
 
 import java.io.ByteArrayInputStream;
@@ -70,6 +71,18 @@ public class FtpClientTest {
 	}
 
 	@Test
+	public void refusedGreetingThrowsAndCloses() throws Exception {
+		LineServer busy = new LineServer("421 busy\r\n");
+		try {
+			FtpClientFactory.newFtpClient(new FtpURL("ftp://u:p@127.0.0.1:" + busy.getPort() + "/"));
+			fail("opened after a refused greeting");
+		} catch (FtpException ex) {
+			assertEquals(-1, busy.read());
+		}
+		busy.close();
+	}
+
+	@Test
 	public void managesDirectories() throws Exception {
 		assertEquals("/", m_oFtp.getDirectory());
 		assertTrue(m_oFtp.insureDirectory("/one/two/three"));
@@ -93,6 +106,7 @@ public class FtpClientTest {
 	public void deletesDirectoryTreeRecursively() throws Exception {
 		FtpTestServer.write(new File(m_oHome, "tree1/top.txt"), "top");
 		FtpTestServer.write(new File(m_oHome, "tree1/subdir/inner.txt"), "inner");
+		FtpTestServer.write(new File(m_oHome, "tree1/subdir/x"), "short name");
 		assertTrue(m_oFtp.deleteDirectory("tree1", true));
 		assertFalse(new File(m_oHome, "tree1").exists());
 	}
@@ -167,6 +181,12 @@ public class FtpClientTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		assertTrue(m_oFtp.download("remote.bin", out, null, 7));
 		assertEquals("789", out.toString("ISO-8859-1"));
+		try {
+			m_oFtp.download("missing.bin", out, null, 0);
+			fail("downloaded a missing file");
+		} catch (FtpException ex) {
+			assertEquals(550, ex.getReplyCode());
+		}
 	}
 
 	@Test
@@ -188,6 +208,12 @@ public class FtpClientTest {
 		}
 		assertTrue(m_oFtp.upload(new ByteArrayInputStream(bytes), "stream.bin", null, FtpClient.MODE_OVERWRITE));
 		assertArrayEquals(bytes, Files.readAllBytes(new File(m_oHome, "stream.bin").toPath()));
+		try {
+			m_oFtp.upload(local, "missing/remote.bin");
+			fail("uploaded into a missing directory");
+		} catch (FtpException ex) {
+			assertEquals(5, ex.getReplyCode() / 100);
+		}
 	}
 
 	@Test

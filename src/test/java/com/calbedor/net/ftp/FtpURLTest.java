@@ -24,4 +24,18 @@ public class FtpURLTest {
 		assertNull(url.getPath());
 		assertEquals("ftp://example.org:21/readme", url.toString());
 	}
+
+	@Test
+	public void keepsColonAndAtSignInPath() {
+		FtpURL url = new FtpURL("ftp://example.org/pub/a:b.txt");
+		assertEquals("example.org", url.getHost());
+		assertEquals(21, url.getPort());
+		assertEquals("a:b.txt", url.getFile());
+
+		url = new FtpURL("ftp://example.org/pub/me@home.txt");
+		assertNull(url.getUserName());
+		assertEquals("example.org", url.getHost());
+		assertEquals("pub", url.getPath());
+		assertEquals("me@home.txt", url.getFile());
+	}
 }

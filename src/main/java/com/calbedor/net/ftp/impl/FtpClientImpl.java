@@ -97,47 +97,55 @@ public class FtpClientImpl implements FtpClient {
 
     FtpClientPI pi=new FtpClientPI();
 
-    // 1. Connect
-    pi.connect(host,port,null);
-
-    // 2. Get greet info
-    this.m_sGreetInfo=pi.getReplyString();
-
-    // 3. login user
-    pi.user(user);
-    // USER must get a 3xx reply asking for a password; any other first digit, including a 2xx
-    // login without a password, fails the open.
-    if (pi.getReplyCode1st() != 3) {
-      // The exception is built from pi before it is closed, and close errors are swallowed, so the
-      // login failure is what the caller sees.
-      FtpException fe=pi.newFtpException();
-      innerCloseProtocolInterpreter(pi);
-      throw fe;
+    // 1. Connect; a greeting other than 2xx has already closed the connection.
+    if (!pi.connect(host,port,null)) {
+      throw new FtpException("connection refused by " + host);
     }
 
-    // 4. login pass
-    pi.pass(pass);
-    if (pi.getReplyCode1st() != 2) {
-      FtpException fe=pi.newFtpException();
-      innerCloseProtocolInterpreter(pi);
-      throw fe;
-    }
+    // An I/O error on any step after connect closes the connection before it goes on.
+    try {
+      // 2. Get greet info
+      this.m_sGreetInfo=pi.getReplyString();
 
-    // 5. set binary
-    if (!pi.setDataType('I')) {
-      FtpException fe=pi.newFtpException();
-      innerCloseProtocolInterpreter(pi);
-      throw fe;
-    }
+      // 3. login user
+      pi.user(user);
+      // USER must get a 3xx reply asking for a password; any other first digit, including a 2xx
+      // login without a password, fails the open.
+      if (pi.getReplyCode1st() != 3) {
+        // The exception is built from pi before it is closed, and close errors are swallowed, so
+        // the login failure is what the caller sees.
+        FtpException fe=pi.newFtpException();
+        innerCloseProtocolInterpreter(pi);
+        throw fe;
+      }
 
-    // 6. get system info
-    pi.syst();
-    // A failed SYST does not fail the open; the reply goes to getLastWarning and system info stays
-    // null, so getSystemInfo asks again later.
-    if (pi.getReplyCode1st() == 2) {
-      this.m_sSystemInfo=pi.getReplyContent();
-    } else {
-      this.m_sWarningInfo=pi.getReplyString();
+      // 4. login pass
+      pi.pass(pass);
+      if (pi.getReplyCode1st() != 2) {
+        FtpException fe=pi.newFtpException();
+        innerCloseProtocolInterpreter(pi);
+        throw fe;
+      }
+
+      // 5. set binary
+      if (!pi.setDataType('I')) {
+        FtpException fe=pi.newFtpException();
+        innerCloseProtocolInterpreter(pi);
+        throw fe;
+      }
+
+      // 6. get system info
+      pi.syst();
+      // A failed SYST does not fail the open; the reply goes to getLastWarning and system info
+      // stays null, so getSystemInfo asks again later.
+      if (pi.getReplyCode1st() == 2) {
+        this.m_sSystemInfo=pi.getReplyContent();
+      } else {
+        this.m_sWarningInfo=pi.getReplyString();
+      }
+    } catch (IOException ex) {
+      innerCloseProtocolInterpreter(pi);
+      throw ex;
     }
     // The interpreter is stored only after every step succeeds, so after a failed open assertOpen
     // keeps throwing "no connection".
@@ -654,7 +662,7 @@ public class FtpClientImpl implements FtpClient {
     }
     assertOpen();
     InputStream is=this.m_oFtpPI.retrieveFile(src,skip);
-    // With no data stream nothing is written, but the pending reply is still read.
+    // With no data stream nothing is written, but the pending reply is still read and checked.
     if (is != null) {
       try {
         int len=0;
@@ -670,7 +678,10 @@ public class FtpClientImpl implements FtpClient {
       }
     }
     this.m_oFtpPI.readReplyPending();
-    // Returns true whenever it returns normally; failures surface as exceptions.
+    // A refused or failed transfer, such as 550 for a missing file, throws.
+    if (this.m_oFtpPI.getReplyCode1st() != 2) {
+      throw this.m_oFtpPI.newFtpException();
+    }
     return true;
   }
 
@@ -747,8 +758,12 @@ public class FtpClientImpl implements FtpClient {
           }
         }
       }
-      // Reads the final reply for the store only after the data stream is closed.
+      // Reads the final reply for the store only after the data stream is closed. A refused or
+      // failed store throws.
       this.m_oFtpPI.readReplyPending();
+      if (this.m_oFtpPI.getReplyCode1st() != 2) {
+        throw this.m_oFtpPI.newFtpException();
+      }
     } finally {
       if (os != null) {
         // On the normal path this closes the stream a second time; close errors are ignored.

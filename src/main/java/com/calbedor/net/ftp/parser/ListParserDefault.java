@@ -25,9 +25,6 @@ public class ListParserDefault implements FtpFileListParser {
 	private final DateFormat m_oTimeFormat = new SimpleDateFormat("MMM d HH:mm", Locale.US);
 	
 	public FtpFile parse(String line) {
-		if (line.length() < 57) {
-			return null;
-		}
 		FtpFile file = new FtpFile();
 		file.setRawString(line);
 		if (this.parse(file)) {

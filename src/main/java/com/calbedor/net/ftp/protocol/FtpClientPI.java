@@ -152,10 +152,13 @@ public class FtpClientPI
         this.m_sCtrlEncoding = encoding ;
     }//public void setCtrlEncoding(String encoding)
 
-    /**设置控制连接超时时间设置*/
+    /**设置控制连接超时时间设置,已连接时立即生效*/
     public void setCtrlTimeout(int timeout)
+        throws IOException
     {
         this.m_iCtrlTimeout = timeout;
+        if(this.m_oCtrlSocket!=null)
+            this.m_oCtrlSocket.setSoTimeout(timeout>0 ? timeout : 0);
     }//public void setCtrlTimeout(int timeout)
 
     /**获取默认数据传输缓冲区大小*/
@@ -273,20 +276,31 @@ public class FtpClientPI
         //--创建连接
         m_oCtrlSocket=this.createSocket(sFTPHost,iFtpPort,oProxyServer);
         
-        //--配制数据发送、接收处理器
-        InputStream is=m_oCtrlSocket.getInputStream();
-        // Reader and writer take m_sCtrlEncoding as it is at connect time. Changing it later does
-        // not affect an open connection.
-        InputStreamReader isr=new InputStreamReader(is,m_sCtrlEncoding);
-        m_oCtrlReader=new ControlReader(isr);
-    
-        OutputStream os=m_oCtrlSocket.getOutputStream();
-        OutputStreamWriter osw=new OutputStreamWriter(os,m_sCtrlEncoding);
-        m_oCtrlWriter=new ControlWriter(osw);
+        // A failure before the greeting is read closes the connection again, so isConnected does
+        // not report a dead one.
+        try
+        {
+            if(this.m_iCtrlTimeout>0) m_oCtrlSocket.setSoTimeout(this.m_iCtrlTimeout);
+            //--配制数据发送、接收处理器
+            InputStream is=m_oCtrlSocket.getInputStream();
+            // Reader and writer take m_sCtrlEncoding as it is at connect time. Changing it later
+            // does not affect an open connection.
+            InputStreamReader isr=new InputStreamReader(is,m_sCtrlEncoding);
+            m_oCtrlReader=new ControlReader(isr);
+        
+            OutputStream os=m_oCtrlSocket.getOutputStream();
+            OutputStreamWriter osw=new OutputStreamWriter(os,m_sCtrlEncoding);
+            m_oCtrlWriter=new ControlWriter(osw);
 
-        // The greeting is read before returning. A 1xx greeting is not 2xx, so it also leads to
-        // disconnect.
-        readReply();
+            // The greeting is read before returning. A 1xx greeting is not 2xx, so it also leads
+            // to disconnect.
+            readReply();
+        }
+        catch(IOException e)
+        {
+            this.disconnect();
+            throw e;
+        }
             
         if(m_iReplyCode1st != 2)
             this.disconnect();
@@ -586,32 +600,43 @@ public class FtpClientPI
             oDataSocket=openDataConnByPASV();
             if(oDataSocket!=null)
             {
-                //--此处发REST偏移属性
-                if(iOffset>0 && !sendResumeOffset(iOffset))
+                try
                 {
-                    // REST was refused, so the transfer command is never sent, and zCommandFailed
-                    // keeps active mode from being tried.
-                    try{oDataSocket.close();}
-                    catch(Exception e) {};
-                    oDataSocket=null;
-                    zCommandFailed=true;
-                }
-                else
-                {
-                    // In passive mode the transfer command goes out only after the data connection
-                    // is open. Any reply other than 1xx, such as a 5xx for a missing file, means
-                    // no data will flow.
-                    this.issueCommand(sCommand,sPathname);
-                    if(this.m_iReplyCode1st!=1)
+                    //--此处发REST偏移属性
+                    if(iOffset>0 && !sendResumeOffset(iOffset))
                     {
+                        // REST was refused, so the transfer command is never sent, and
+                        // zCommandFailed keeps active mode from being tried.
                         try{oDataSocket.close();}
-                        catch(Exception e) {}
+                        catch(Exception e) {};
                         oDataSocket=null;
-                        // Marking the failure stops the active branch below from sending the same
-                        // command a second time.
                         zCommandFailed=true;
                     }
-                }//if iOffset>0 && !sendResumeOffset
+                    else
+                    {
+                        // In passive mode the transfer command goes out only after the data
+                        // connection is open. Any reply other than 1xx, such as a 5xx for a missing
+                        // file, means no data will flow.
+                        this.issueCommand(sCommand,sPathname);
+                        if(this.m_iReplyCode1st!=1)
+                        {
+                            try{oDataSocket.close();}
+                            catch(Exception e) {}
+                            oDataSocket=null;
+                            // Marking the failure stops the active branch below from sending the
+                            // same command a second time.
+                            zCommandFailed=true;
+                        }
+                    }//if iOffset>0 && !sendResumeOffset
+                }
+                catch(IOException e)
+                {
+                    // A control connection failure while REST or the command is sent also
+                    // closes the data socket that is already open.
+                    try{oDataSocket.close();}
+                    catch(Exception e2) {}
+                    throw e;
+                }
             }
         }//if PASV mode
 
@@ -621,28 +646,37 @@ public class FtpClientPI
             //--建立侦听端口
             oHoldListen=this.openActiveListen();
 
-            //--发送PORT/EPRT
-            if(!sendActiveListen(oHoldListen))
+            // The listener is closed on every way out, a control connection failure included,
+            // so the local port is released.
+            try
             {
-                // The listener is closed on each early return so the local port is released.
-                this.shutActiveListen(oHoldListen);
-                return null;
-            }
-            
-            //--此处发REST偏移属性
-            if(iOffset>0 && !sendResumeOffset(iOffset))
-            {
-                this.shutActiveListen(oHoldListen);
-                return null;
-            }
+                //--发送PORT/EPRT
+                if(!sendActiveListen(oHoldListen))
+                {
+                    this.shutActiveListen(oHoldListen);
+                    return null;
+                }
 
-            // In active mode the server connects only once it has the command, so the command is
-            // sent before the connection is accepted. A reply other than 1xx gives null.
-            this.issueCommand(sCommand,sPathname);
-            if(this.m_iReplyCode1st!=1)
+                //--此处发REST偏移属性
+                if(iOffset>0 && !sendResumeOffset(iOffset))
+                {
+                    this.shutActiveListen(oHoldListen);
+                    return null;
+                }
+
+                // In active mode the server connects only once it has the command, so the command
+                // is sent before the connection is accepted. A reply other than 1xx gives null.
+                this.issueCommand(sCommand,sPathname);
+                if(this.m_iReplyCode1st!=1)
+                {
+                    this.shutActiveListen(oHoldListen);
+                    return null;
+                }
+            }
+            catch(IOException e)
             {
                 this.shutActiveListen(oHoldListen);
-                return null;
+                throw e;
             }
 
             try
@@ -734,22 +768,21 @@ public class FtpClientPI
     private final void parsePASVReply(String sReplyLine)
         throws IOException
     {
-        //--获取()中间的连接信息,(192,168,1,200,244,0)
-        String sHostPort=sReplyLine.substring(sReplyLine.indexOf('(')+1, sReplyLine.indexOf(')')).trim();
         // The last two comma-separated numbers are the port bytes. The four address numbers in the
-        // reply are not used.
-        int iIndex2=sHostPort.lastIndexOf(',');
-        int iIndex1=sHostPort.lastIndexOf(',',iIndex2-1);
-
+        // reply are not used. A reply without the parentheses is rejected.
         int iPortByte1,iPortByte2;
         try
         {
+            //--获取()中间的连接信息,(192,168,1,200,244,0)
+            String sHostPort=sReplyLine.substring(sReplyLine.indexOf('(')+1, sReplyLine.indexOf(')')).trim();
+            int iIndex2=sHostPort.lastIndexOf(',');
+            int iIndex1=sHostPort.lastIndexOf(',',iIndex2-1);
             iPortByte1 = Integer.parseInt(sHostPort.substring(iIndex1 + 1, iIndex2));
             iPortByte2 = Integer.parseInt(sHostPort.substring(iIndex2 + 1));
         }
         catch(Exception e)
         {
-            throw new FtpProtocolException("EPSV Reply:"+sReplyLine+",error:"+e.getMessage());
+            throw new FtpProtocolException("PASV Reply:"+sReplyLine+",error:"+e.getMessage());
         }
 
         //--地址取控制连接的对端地址,使用代理时取服务器地址

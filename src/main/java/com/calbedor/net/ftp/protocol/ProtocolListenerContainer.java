@@ -29,7 +29,7 @@ class ProtocolListenerContainer {
      * @param server 指定连接的服务器
      * @param iTimeout 监听的超时时间
      */
-    void fireActiveTimeout(ServerSocket server, int iTimeout) {
+    synchronized void fireActiveTimeout(ServerSocket server, int iTimeout) {
     	// With no listeners, returns before reading the socket address or building an event.
     	if (m_iCount <= 0)    return;
         
@@ -57,7 +57,7 @@ class ProtocolListenerContainer {
      * @param command Command
      * @param message
      */
-    void fireCommandSent(String command, String message) {
+    synchronized void fireCommandSent(String command, String message) {
         if (m_iCount <= 0)    return;
         
         int iCount = m_iCount;
@@ -78,7 +78,7 @@ class ProtocolListenerContainer {
      * @param replyCode
      * @param message
      */
-    void fireReplyReceived(int replyCode, String message) {
+    synchronized void fireReplyReceived(int replyCode, String message) {
         if (m_iCount <= 0)    return;
         
         int iCount = m_iCount;

@@ -72,6 +72,7 @@ class TransferInputStream extends FilterInputStream {
                     throw new FtpProtocolException("Unexpected CR's follower:" + c);
             }
         }
+        if (c == -1)    close();    //若遇到文件尾，关闭数据连接
         
         return c;
     }

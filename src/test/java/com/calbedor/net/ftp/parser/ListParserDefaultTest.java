@@ -54,8 +54,8 @@ public class ListParserDefaultTest {
 	}
 
 	@Test
-	public void rejectsShortAndMalformedLines() {
-		assertNull(m_oParser.parse("-rw-r--r--   1 owner group 1 Dec 17 02:11 a"));
+	public void parsesShortLinesAndRejectsMalformedOnes() {
+		assertEquals("a", m_oParser.parse("-rw-r--r-- 1 u g 1 Dec 17 02:11 a").getName());
 		assertNull(m_oParser.parse("total 1234567890 1234567890 1234567890 1234567890 1234567890"));
 		assertNull(m_oParser.parse("-rw-r--r--   1 owner    group        1234 Xyz 17 02:11 file.txt"));
 	}
