@@ -171,8 +171,14 @@ abstract class Command
             String enco = getFtpClient().getCtrlEncoding();
             InputStreamReader isr = new InputStreamReader(is, enco);
             BufferedReader br = new BufferedReader(isr);
-            for(; (line = br.readLine()) != null; list.add(line));
-            br.close();
+            try
+            {
+                for(; (line = br.readLine()) != null; list.add(line));
+            }
+            finally
+            {
+                br.close();
+            }
         }
         return list;
     }

@@ -63,13 +63,21 @@ class CommandAppend extends Command
         {
             int len = 0;
             byte buff[] = new byte[getFtpClient().getBufferSize()];
-            InputStream is = new FileInputStream(file);
-            while((len = is.read(buff)) != -1) 
-                os.write(buff, 0, len);
-            is.close();
+            InputStream is = null;
             // The data stream is closed before the pending reply is read, because the transfer
-            // completes only once the stream is closed.
-            os.close();
+            // completes only once the stream is closed; a failed read or write closes both too.
+            try
+            {
+                is = new FileInputStream(file);
+                while((len = is.read(buff)) != -1) 
+                    os.write(buff, 0, len);
+            }
+            finally
+            {
+                if(is != null)
+                    is.close();
+                os.close();
+            }
             getFtpClient().readReplyPending();
         }
     }

@@ -25,9 +25,15 @@ class CommandDir extends Command
         }
         // Listing bytes are copied to the console without decoding. The pending reply is read
         // afterwards.
-        while((b = is.read()) != -1) 
-            System.out.write(b);
-        is.close();
+        try
+        {
+            while((b = is.read()) != -1) 
+                System.out.write(b);
+        }
+        finally
+        {
+            is.close();
+        }
         getFtpClient().readReplyPending();
     }
 }

@@ -55,11 +55,20 @@ class CommandGet extends Command
         {
             int len = 0;
             byte buff[] = new byte[getFtpClient().getBufferSize()];
-            OutputStream os = new FileOutputStream(file);
-            while((len = is.read(buff)) != -1) 
-                os.write(buff, 0, len);
-            is.close();
-            os.close();
+            OutputStream os = null;
+            // A failed read or write closes both streams too.
+            try
+            {
+                os = new FileOutputStream(file);
+                while((len = is.read(buff)) != -1) 
+                    os.write(buff, 0, len);
+            }
+            finally
+            {
+                is.close();
+                if(os != null)
+                    os.close();
+            }
             getFtpClient().readReplyPending();
         }
     }

@@ -66,7 +66,8 @@ class CommandMput extends Command
         }
     }
 
-    // Turns a wildcard pattern ('*') into a regular expression, escaping '.'
+    // Turns a wildcard pattern ('*') into a regular expression; every other character that is not
+    // a letter or digit is escaped, so it matches only itself
     private String escapeStar2Regex(String src)
     {
         // Twice the length covers the case where every character expands to two.
@@ -85,6 +86,8 @@ class CommandMput extends Command
                     break;
 
                 default:
+                    if (!Character.isLetterOrDigit(c))
+                        sb.append('\\');
                     sb.append(c);
                     break;
             }

@@ -69,14 +69,22 @@ class CommandPut extends Command
             int len = 0;
             // A read may return fewer bytes than the buffer holds, so only len bytes are written.
             byte[] buff = new byte[getFtpClient().getBufferSize()];
-            InputStream is = new FileInputStream(file);
-            while ((len = is.read(buff)) != -1)
-                os.write(buff, 0, len);
-
-            // Both streams are closed before the pending reply is read, because the server sends
-            // the transfer result after the data connection ends.
-            is.close();
-            os.close();
+            InputStream is = null;
+            try
+            {
+                is = new FileInputStream(file);
+                while ((len = is.read(buff)) != -1)
+                    os.write(buff, 0, len);
+            }
+            finally
+            {
+                // Both streams are closed before the pending reply is read, because the server
+                // sends the transfer result after the data connection ends; a failed read or
+                // write closes them too.
+                if (is != null)
+                    is.close();
+                os.close();
+            }
             getFtpClient().readReplyPending();
         }
     }
