@@ -81,8 +81,9 @@ private static void registerCommand(Command cmd)
 					// Calls execute directly, so the connection check and 421 cleanup in exec are
 					// skipped.
 					Command oCommand = (Command) s_oValidCmds.get("ehlo");
-					s_oClient.connect(cmds[0], cmds.length > 1 ? Integer.parseInt(cmds[1]) : 25, null);
-					if (oCommand != null)
+					// A greeting other than 2xx has already closed the connection, so ehlo is not run.
+					if (s_oClient.connect(cmds[0], cmds.length > 1 ? Integer.parseInt(cmds[1]) : 25, null)
+							&& oCommand != null)
 					{
 						oCommand.outFtpReply();
 						oCommand.execute(cmds);

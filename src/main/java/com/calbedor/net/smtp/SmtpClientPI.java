@@ -353,11 +353,14 @@ public class SmtpClientPI
 
 
 	/**
-	   * Hook for releasing the current socket; it does not close it.
+	   * Closes the reader, writer and socket of the current connection; close errors are ignored.
 	   */
 	private void destroySocket()
 	{
 		if (m_oSocket == null) return;
+		try { m_oReader.close(); } catch (Exception ex) {}
+		try { m_oWriter.close(); } catch (Exception ex) {}
+		try { m_oSocket.close(); } catch (Exception ex) {}
 	}
 
 	/**
@@ -410,8 +413,16 @@ public class SmtpClientPI
 		OutputStreamWriter osw = new OutputStreamWriter(os, m_sEncoding);
 		m_oWriter = new BufferedWriter(osw);
 
-		// read response
-		readReply();
+		// read response; a failure closes the connection again.
+		try
+		{
+			readReply();
+		}
+		catch (IOException ex)
+		{
+			disconnect();
+			throw ex;
+		}
 		// The greeting must be class 2, e.g. 220; any other reply drops the connection and connect
 		// returns false.
 		if (m_iReplyCode1st != 2)
@@ -451,7 +462,7 @@ public class SmtpClientPI
 
 		// Reset connections, etc.
 		m_sServerHost    = null;
-		m_iServerPort    = 21;
+		m_iServerPort    = 25;
 		m_oProxyServer   = null;
 	}
 

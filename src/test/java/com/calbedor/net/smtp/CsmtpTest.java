@@ -1,13 +1,17 @@
 package com.calbedor.net.smtp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calbedor.net.ConsoleProcess;
+import com.calbedor.net.LineServer;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +61,17 @@ public class CsmtpTest {
 	public void answersNotConnectedWithoutHost() throws Exception {
 		String out = csmtp(Csmtp.class.getName(), "ehlo\n");
 		assertTrue(out, out.startsWith("smtp>Not connected.\n"));
+	}
+
+	@Test
+	public void refusedGreetingClosesConnection() throws Exception {
+		LineServer busy = new LineServer("554 busy\r\n");
+		SmtpClientPI client = new SmtpClientPI();
+		client.setEncoding("GBK");
+		client.setReplyList(new ArrayList());
+		client.setBuffer(new StringBuffer());
+		assertFalse(client.connect("127.0.0.1", busy.getPort(), null));
+		assertEquals(-1, busy.read());
+		busy.close();
 	}
 }
