@@ -12,6 +12,7 @@ import com.calbedor.net.http.rfc1867.impl.FileFormPartFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -204,6 +205,30 @@ public class RFC1867RequestTest {
 		}
 		long last = progress.get(progress.size() - 1);
 		assertTrue(last > large.length() && last <= body.length);
+	}
+
+	@Test
+	public void writeToReportsFailures() throws Throwable {
+		final File dir = m_oTemp.newFolder("taken");
+		byte[] body = bytes(multipart("AaB03x", file("form-data; name=\"doc\"; filename=\"a.txt\"", "text/plain", "data")));
+		post(null, "multipart/form-data; boundary=AaB03x", body, r -> {
+			FormPart doc = r.getFormPart("doc");
+			try {
+				doc.writeTo(dir);
+				fail("wrote over a directory");
+			} catch (IOException ex) {
+			}
+			try {
+				doc.writeTo(new OutputStream() {
+					public void write(int b) throws IOException {
+						throw new IOException("disk full");
+					}
+				});
+				fail("a failed write passed");
+			} catch (IOException ex) {
+				assertEquals("disk full", ex.getMessage());
+			}
+		});
 	}
 
 	private static String mixed() {

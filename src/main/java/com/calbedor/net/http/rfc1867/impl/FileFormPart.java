@@ -69,11 +69,12 @@ public class FileFormPart implements FormPart {
 		if( index >= 0 )
 			m_sFileName = sFileName.substring(index+1);
 		else m_sFileName = sFileName;
-		// The type is taken from the last dot in the whole path. A dot at index 0, or no dot at
-		// all, leaves the type unchanged. A type longer than 16 characters keeps its first 15.
-		index = sFileName.lastIndexOf('.');
+		// The type is taken from the last dot in the name, not in the directories before it. A dot
+		// at index 0, or no dot at all, leaves the type unchanged. A type longer than 16 characters
+		// keeps its first 15.
+		index = m_sFileName.lastIndexOf('.');
 		if( index > 0 ){
-			String sFileType = sFileName.substring(index+1);
+			String sFileType = m_sFileName.substring(index+1);
 			if( sFileType.length() > 16 )
 				sFileType = sFileType.substring( 0, 15 );
 			m_sFileType = sFileType;
@@ -188,13 +189,11 @@ public class FileFormPart implements FormPart {
 		// Try to rename if file is in disk now.
 		if( !inMemory() && getTempFile().renameTo(file) )
 			return;
-		// Otherwise, write bytes to file.
+		// Otherwise, write bytes to file. A file that cannot be opened or written throws.
 		FileOutputStream fos = null;
 		try{
 			fos = new FileOutputStream( file );
 			this.writeTo( fos );
-		}catch(Exception ex){
-			ex.printStackTrace();
 		}finally{
 			if( fos != null ){
 				try{
@@ -210,14 +209,11 @@ public class FileFormPart implements FormPart {
 	public void writeTo(OutputStream os) throws IOException {
 		int iLen = 0;
 		byte[] buff = new byte[ 4096 ];
-		// Only a failure to open the input stream reaches the caller. Read and write errors are
-		// printed.
+		// Errors in opening, reading or writing reach the caller.
 		InputStream is = getInputStream();
 		try{
 			while( (iLen=is.read(buff)) != -1 )
 				os.write( buff, 0, iLen );
-		}catch(Exception ex){
-			ex.printStackTrace();
 		}finally{
 			if( is != null ){
 				try{

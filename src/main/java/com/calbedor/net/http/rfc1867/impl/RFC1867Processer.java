@@ -111,8 +111,8 @@ public class RFC1867Processer {
 	}
 
 	/**
-	 * The part's stream is closed even when reading fails. An error on close is dropped, and a
-	 * read error is rethrown as RFC1867Exception after the close.
+	 * The part's stream is closed even when reading fails. A read error, or else an error on
+	 * close, is rethrown as RFC1867Exception after the close.
 	 */
 	private final void fillPartData(FormPart formpart,
 			RFC1867InputStream httpstream) {
@@ -128,6 +128,8 @@ public class RFC1867Processer {
 				try {
 					out.close();
 				} catch (IOException ioexception1) {
+					if (exception == null)
+						exception = ioexception1;
 				}
 			}
 		}
