@@ -1,5 +1,7 @@
 package com.calbedor.net.ftp;
 
+import com.calbedor.net.ftp.protocol.FtpConstant;
+
 /**
  * Ftp url ,which represents a url object of ftp.
  *
@@ -13,7 +15,7 @@ public class FtpURL
 	/**
 	 * The default FTP port is 21. It is kept when the URL string gives no ":port" after the host.
 	 */
-	private int m_iPort = 21;
+	private int m_iPort = FtpConstant.DEFAULT_CONTROL_PORT;
 	private String m_sPath;
 	private String m_sFile;
 

@@ -599,11 +599,11 @@ public class FtpClientImpl implements FtpClient {
   }
 
   public boolean download(String src,File dst) throws IOException {
-    return download(src,dst,null,0);
+    return download(src,dst,null,MODE_OVERWRITE);
   }
 
   public boolean download(String src,File dst,FtpProgressMonitor fpm) throws IOException {
-    return download(src,dst,fpm,0);
+    return download(src,dst,fpm,MODE_OVERWRITE);
   }
 
   /**
@@ -618,19 +618,18 @@ public class FtpClientImpl implements FtpClient {
     boolean result=false;
     OutputStream fos=null;
     try {
-      // 0: overwrite, 1: append, 2: resume
       switch (mode) {
-        case 0: {
+        case MODE_OVERWRITE: {
             skip=0;
             fos=new FileOutputStream(dst);
           }
           break;
-        case 1: {
+        case MODE_APPEND: {
             skip=0;
             fos=new FileOutputStream(dst.getAbsolutePath(),true);
           }
           break;
-        case 2: {
+        case MODE_RESUME: {
             if (dst.exists()) {
               // A missing local file resumes from offset 0.
               skip=dst.length();
@@ -686,11 +685,11 @@ public class FtpClientImpl implements FtpClient {
   }
 
   public boolean upload(File src,String dst) throws IOException {
-    return upload(src,dst,null,0);
+    return upload(src,dst,null,MODE_OVERWRITE);
   }
 
   public boolean upload(File src,String dst,FtpProgressMonitor fpm) throws IOException {
-    return upload(src,dst,fpm,0);
+    return upload(src,dst,fpm,MODE_OVERWRITE);
   }
 
   public boolean upload(File src,String dst,FtpProgressMonitor fpm,int mode) throws IOException {
@@ -725,17 +724,16 @@ public class FtpClientImpl implements FtpClient {
 
     OutputStream os=null;
     try {
-      // 0: overwrite, 1: append, 2: resume
       switch (mode) {
-        case 0: {
+        case MODE_OVERWRITE: {
             os=this.m_oFtpPI.storeFile(dst,0);
           }
           break;
-        case 1: {
+        case MODE_APPEND: {
             os=this.m_oFtpPI.appendFile(dst);
           }
           break;
-        case 2: {
+        case MODE_RESUME: {
             long skip=getFileSize(dst);
             fis.skip(skip);
             os=this.m_oFtpPI.appendFile(dst);

@@ -79,10 +79,10 @@ public class ListParserDefault implements FtpFileListParser {
 		
 		char cFileType = sTypeAndRight.charAt(0);
 		switch (cFileType) {
-			case '-' : /* NormalFile */ file.setType(1); break;
-			case 'd' : /* Directory  */ file.setType(0); break;
-			case 'l' : /* SymbolicLink */ file.setType(2); break;
-			default: file.setType(-1);
+			case '-' : /* NormalFile */ file.setType(FtpFile.TYPE_FILE); break;
+			case 'd' : /* Directory  */ file.setType(FtpFile.TYPE_DIRECTORY); break;
+			case 'l' : /* SymbolicLink */ file.setType(FtpFile.TYPE_LINK); break;
+			default: file.setType(FtpFile.TYPE_UNKNOWN);
 		}
 
 		// 设置文件权限

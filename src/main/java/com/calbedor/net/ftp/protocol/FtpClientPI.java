@@ -89,9 +89,9 @@ public class FtpClientPI
     private String m_sPassiveHost;	
     /************************FTP协议连接属性**********************************/
     /**数据连接超时时间设置(<=0:无限等待)*/
-    private int m_iDataTimeout=1000;
+    private int m_iDataTimeout=FtpConstant.DEFAULT_DATA_TIMEOUT;
     /**等待对端连接超时时间设置(<=0:无限等待)*/
-    private int m_iWaitTimeout=1000;
+    private int m_iWaitTimeout=FtpConstant.DEFAULT_WAIT_TIMEOUT;
     /**控制连接超时时间设置(<=0:无限等待)*/
     private int m_iCtrlTimeout;
 
@@ -101,9 +101,9 @@ public class FtpClientPI
         m_oAllListener = new ProtocolListenerContainer(this);
         m_oReplyList = new ArrayList();
         m_oCtrlBuffer = new StringBuffer(256);
-        this.m_iAllFeature=new int[256];
-        this.m_sCtrlEncoding="GBK";
-        this.m_iCtrlTimeout=0;
+        this.m_iAllFeature=new int[FtpConstant.COMMAND_NUMBER];
+        this.m_sCtrlEncoding=FtpConstant.DEFAULT_CONTROL_ENCODING;
+        this.m_iCtrlTimeout=FtpConstant.DEFAULT_CONTROL_TIMEOUT;
         // disconnect() also applies every default. It calls setLength, clear and fills the feature
         // array, so the reply list, the write buffer and the feature array must exist before it
         // runs.
@@ -113,23 +113,23 @@ public class FtpClientPI
     /**断开连接时复位默认成员属性*/
     private void reInitDefault()
     {
-        this.m_iBufferSize=8*1024;
+        this.m_iBufferSize=FtpConstant.DEFAULT_BUFFER_SIZE;
         this.m_zActiveMode=true;
         this.m_zPassiveMode=true;
         this.m_iPassivePort = 0;
         this.m_sPassiveHost = null;
-        this.m_iDataType='A';
-        this.m_iDataFormat='N';
-        this.m_iDataStructure='F';
-        this.m_iDataTransferMode='S';
+        this.m_iDataType=FtpConstant.DATA_TYPE_ASCII;
+        this.m_iDataFormat=FtpConstant.FORMAT_NON_PRINT;
+        this.m_iDataStructure=FtpConstant.STRUCTURE_FILE;
+        this.m_iDataTransferMode=FtpConstant.MODE_STREAM;
         // Every other group starts at -1, unknown.
         for(int i=0;i<this.m_iAllFeature.length;i++)
-            this.m_iAllFeature[i]=-1;
+            this.m_iAllFeature[i]=FtpConstant.FEATURE_UNKNOWN;
         // Slot 8 (EPSV) and slot 7 (EPRT) start at 0. This sends openDataConnByPASV and
         // sendActiveListen straight to PASV and PORT. Any other value lets the extended command be
         // tried first.
-        this.m_iAllFeature[8]=0;//EPSV状态
-        this.m_iAllFeature[7]=0;//EPRT状态
+        this.m_iAllFeature[FtpConstant.COMMAND_EPSV]=FtpConstant.FEATURE_DISABLED;//EPSV状态
+        this.m_iAllFeature[FtpConstant.COMMAND_EPRT]=FtpConstant.FEATURE_DISABLED;//EPRT状态
     }//private void reInitDefault()
 
     public void addProtocolListener(ProtocolListener lis)
@@ -332,15 +332,15 @@ public class FtpClientPI
 
         m_sFtpServerHost=null;
         // The port falls back to 21, the standard FTP control port, while the host is cleared.
-        m_iFtpServerPort=21;
+        m_iFtpServerPort=FtpConstant.DEFAULT_CONTROL_PORT;
         m_oProxyServer=null;
 
         // Same feature reset as reInitDefault, so EPSV and EPRT start as unused again after every
         // disconnect.
         for(int i=0;i<this.m_iAllFeature.length;i++)
-            this.m_iAllFeature[i]=-1;
-        this.m_iAllFeature[8]=0;//EPSV状态
-        this.m_iAllFeature[7]=0;//EPRT状态
+            this.m_iAllFeature[i]=FtpConstant.FEATURE_UNKNOWN;
+        this.m_iAllFeature[FtpConstant.COMMAND_EPSV]=FtpConstant.FEATURE_DISABLED;//EPSV状态
+        this.m_iAllFeature[FtpConstant.COMMAND_EPRT]=FtpConstant.FEATURE_DISABLED;//EPRT状态
     }//public void disconnect()
 
     public boolean open()
@@ -398,7 +398,7 @@ public class FtpClientPI
     {
         // Out-of-range group codes report -1 instead of throwing.
         if(iFtpProtocolGroup<0||iFtpProtocolGroup>=this.m_iAllFeature.length)
-            return -1;
+            return FtpConstant.FEATURE_UNKNOWN;
         else
             return this.m_iAllFeature[iFtpProtocolGroup];
     }//public int getFeatureStatus(int iFtpProtocolGroup)
@@ -432,7 +432,7 @@ public class FtpClientPI
 	{
 		// The format is always sent with type A, as "TYPE A <form>". Only the format field is
 		// stored; the data type field is left as it was.
-		this.type('A',iDataFormat);
+		this.type(FtpConstant.DATA_TYPE_ASCII,iDataFormat);
 		if(this.m_iReplyCode1st!=2) return false;
 		else this.m_iDataFormat=iDataFormat;
 		return true;
@@ -552,7 +552,7 @@ public class FtpClientPI
             iis = socket.getInputStream();
             // Only ASCII type gets an extra buffer of m_iBufferSize bytes. Other types, or a size
             // of 0 or less, read straight from the socket.
-            if(this.m_iDataType == 'A' && this.m_iBufferSize > 0)
+            if(this.m_iDataType == FtpConstant.DATA_TYPE_ASCII && this.m_iBufferSize > 0)
                 iis = new BufferedInputStream(iis,this.m_iBufferSize);
             return new TransferInputStream(this,iis);
         }
@@ -571,7 +571,7 @@ public class FtpClientPI
         {
             ios = socket.getOutputStream();
             // Same rule as for reading: only ASCII type with a positive size is buffered.
-            if(this.m_iDataType == 'A' && this.m_iBufferSize > 0)
+            if(this.m_iDataType == FtpConstant.DATA_TYPE_ASCII && this.m_iBufferSize > 0)
             	ios = new BufferedOutputStream(ios,this.m_iBufferSize);
             return new TransferOutputStream(this,ios);
         }
@@ -802,14 +802,14 @@ public class FtpClientPI
     private final Socket openDataConnByPASV() throws IOException
     {
         //--优先尝试用扩展被动命令（IPV6需要）
-        if(this.m_iAllFeature[8]!=0)
+        if(this.m_iAllFeature[FtpConstant.COMMAND_EPSV]!=FtpConstant.FEATURE_DISABLED)
         {
             this.epsv(null);
 
             // 229 is the only reply accepted for EPSV, and it marks EPSV as confirmed.
             if(this.m_iReplyCode==229)//--扩展被动模式
             {
-                this.m_iAllFeature[8]=1;
+                this.m_iAllFeature[FtpConstant.COMMAND_EPSV]=FtpConstant.FEATURE_ENABLED;
                 this.parseEPSVReply(this.m_sReplyLine);
                 return this.createSocket(
                     this.m_sPassiveHost,
@@ -820,9 +820,9 @@ public class FtpClientPI
             {
                 // A 5xx reply sets EPSV to unused until the next reset. Other codes leave the
                 // status as it is and still fall through to PASV.
-                this.m_iAllFeature[8]=0;
+                this.m_iAllFeature[FtpConstant.COMMAND_EPSV]=FtpConstant.FEATURE_DISABLED;
             }
-        }//if(this.m_iAllFeature[8]!=0)
+        }//if(this.m_iAllFeature[FtpConstant.COMMAND_EPSV]!=FtpConstant.FEATURE_DISABLED)
 
         //--用PASV命令,直接获取被动模式连接模式
         this.pasv();
@@ -860,7 +860,7 @@ public class FtpClientPI
     private final boolean sendActiveListen(ServerSocket oHoldListen)
         throws IOException
     {
-        if(this.m_iAllFeature[7]!=0)
+        if(this.m_iAllFeature[FtpConstant.COMMAND_EPRT]!=FtpConstant.FEATURE_DISABLED)
         {
             // EPRT is tried whenever its status is not 0, meaning unknown or confirmed.
             this.eprt(
@@ -868,16 +868,16 @@ public class FtpClientPI
                 oHoldListen.getLocalPort());
             if(this.m_iReplyCode==200)//--EPRT成功
             {
-                this.m_iAllFeature[7]=1;
+                this.m_iAllFeature[FtpConstant.COMMAND_EPRT]=FtpConstant.FEATURE_ENABLED;
                 return true;
             }
             else if(this.m_iReplyCode1st==5)//未开启或未实现
             {
                 // A 5xx reply sets EPRT to unused so later transfers go straight to PORT. Other
                 // codes fall back to PORT just this once.
-                this.m_iAllFeature[7]=0;
+                this.m_iAllFeature[FtpConstant.COMMAND_EPRT]=FtpConstant.FEATURE_DISABLED;
             }
-        }//if(this.m_iAllFeature[7]!=0)
+        }//if(this.m_iAllFeature[FtpConstant.COMMAND_EPRT]!=FtpConstant.FEATURE_DISABLED)
 
         //--用PORT命令通知服务器侦听地址
         this.port(oHoldListen.getInetAddress(),oHoldListen.getLocalPort());

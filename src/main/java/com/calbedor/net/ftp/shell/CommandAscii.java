@@ -1,5 +1,7 @@
 package com.calbedor.net.ftp.shell;
 
+import com.calbedor.net.ftp.protocol.FtpConstant;
+
 class CommandAscii extends Command
 {
 
@@ -15,6 +17,6 @@ class CommandAscii extends Command
         throws Exception
     {
         // Both aliases, asc and ascii, reach this; the code is passed to the client unchanged.
-        getFtpClient().setDataType(65);
+        getFtpClient().setDataType(FtpConstant.DATA_TYPE_ASCII);
     }
 }

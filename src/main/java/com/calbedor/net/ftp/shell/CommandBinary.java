@@ -1,5 +1,7 @@
 package com.calbedor.net.ftp.shell;
 
+import com.calbedor.net.ftp.protocol.FtpConstant;
+
 class CommandBinary extends Command
 {
 
@@ -15,6 +17,6 @@ class CommandBinary extends Command
         throws Exception
     {
         // Both aliases, bin and binary, reach this; the code is passed to the client unchanged.
-        getFtpClient().setDataType(73);
+        getFtpClient().setDataType(FtpConstant.DATA_TYPE_IMAGE);
     }
 }

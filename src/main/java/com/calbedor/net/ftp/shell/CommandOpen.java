@@ -1,5 +1,7 @@
 package com.calbedor.net.ftp.shell;
 
+import com.calbedor.net.ftp.protocol.FtpConstant;
+
 class CommandOpen extends Command
 {
     public CommandOpen()
@@ -31,9 +33,9 @@ class CommandOpen extends Command
             args = Cftp.splitArg(Cftp.readPrompt("To:"));
 
         String host = args[0];
-        // 21 is the standard FTP control port, used when none is given. A non-numeric port throws
+        // The standard FTP control port is used when none is given. A non-numeric port throws
         // NumberFormatException.
-        int port = 21;
+        int port = FtpConstant.DEFAULT_CONTROL_PORT;
         if (args.length > 1)
             port = Integer.parseInt(args[1]);
 
