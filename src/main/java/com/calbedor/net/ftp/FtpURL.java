@@ -64,7 +64,6 @@ public class FtpURL
 			url = url.substring(iAtIndex + 1);
 		}
 
-		iAtIndex = iAtIndex + 1;
 		iIndex = url.indexOf(':');
 		// A ':' at index 0, meaning an empty host, is not treated as a port separator, nor is one
 		// after the first '/', which belongs to the path. Control falls to the else branch, which

@@ -136,8 +136,7 @@ abstract class Command
 	 */
 	public boolean prepare()
 	{
-		SmtpClientPI client = Csmtp.s_oClient;
-		if (!client.isConnected())
+		if (!Csmtp.s_oClient.isConnected())
 		{
 			System.out.println("Not connected.");
 			return false;

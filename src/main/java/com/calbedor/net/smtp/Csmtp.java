@@ -161,7 +161,7 @@ private static void registerCommand(Command cmd)
 		StringTokenizer st = new StringTokenizer(sCommand);
 		int iTokenCount = st.countTokens();
 		// Stays null when only a name is typed, so execute methods must accept null.
-		String[] cmds = (String[])null;
+		String[] cmds = null;
 		// Cannot run out of tokens, since execute skips blank lines. Names match in lower case;
 		// arguments keep their case.
 		String sKey = st.nextToken().toLowerCase();
@@ -176,8 +176,7 @@ private static void registerCommand(Command cmd)
 			}
 		}
 
-		Object obj = s_oValidCmds.get(sKey);
-		Command oCommand = (Command)obj;
+		Command oCommand = (Command)s_oValidCmds.get(sKey);
 		if (oCommand != null)
 			oCommand.exec(cmds);
 		else

@@ -251,8 +251,6 @@ public class FtpClientImpl implements FtpClient {
     return this.m_oFtpPI.getReplyContent();
   }
 
-  // ------------------------------------------------RESERVED HERE
-
   /**
    * Reads the MDTM reply, 213 yyyyMMddHHmmss in UTC; a fraction that may follow is not read. Any
    * other reply means the file is not there and gives null.
@@ -343,9 +341,7 @@ public class FtpClientImpl implements FtpClient {
   }
 
   private final FtpFileListParser innerMakeFtpFileListParser() {
-    FtpFileListParser parser=null;
-    parser=ParserFactory.newParser(this.m_sGreetInfo,this.m_sSystemInfo);
-    return parser;
+    return ParserFactory.newParser(this.m_sGreetInfo,this.m_sSystemInfo);
   }
 
   public FtpFileListParser setFileListParser(FtpFileListParser parser) {
@@ -412,8 +408,6 @@ public class FtpClientImpl implements FtpClient {
     list.toArray(files);
     return files;
   }
-
-  // ------------------------------------------------IMPLEMENT HERE
 
   public String getDirectory() throws IOException {
     assertOpen();
@@ -535,7 +529,6 @@ public class FtpClientImpl implements FtpClient {
     return renameFile(_old, _new);
   }
 
-  // ------------------------------------------------RESERVED HERE
   /**
    * Stores an empty file.
    */

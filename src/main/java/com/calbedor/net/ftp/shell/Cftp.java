@@ -217,7 +217,7 @@ public class Cftp
         // a line of only whitespace carries no command
         if(iTokenCount == 0)
             return;
-        String args[] = (String[])null;
+        String args[] = null;
         // Only the command word is lowercased; arguments keep their case.
         String sKey = st.nextToken().toLowerCase();
         // With a single token, args stays null, which commands treat the same as no arguments.

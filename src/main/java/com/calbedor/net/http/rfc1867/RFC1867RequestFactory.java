@@ -37,8 +37,7 @@ abstract public class RFC1867RequestFactory {
 	protected static RFC1867RequestFactory s_oDefaultInstance = initDefaultInstance();
 	
 	private final static RFC1867RequestFactory initDefaultInstance(){
-		RFC1867RequestFactory rrf = new FileRFC1867RequestFactory(); 
-		return rrf;
+		return new FileRFC1867RequestFactory();
 	}
 	
 	/**

@@ -69,9 +69,7 @@ public class RFC1867Processer {
 				begin += KEYNAME.length();
 				int end = contentDisposition.indexOf('\"', begin);
 				if (end > begin) {
-					String filename = contentDisposition.substring(begin, end)
-							.trim();
-					return filename;
+					return contentDisposition.substring(begin, end).trim();
 				}
 			}
 		}
@@ -98,9 +96,7 @@ public class RFC1867Processer {
 				begin += KEYNAME.length();
 				int end = contentDisposition.indexOf('\"', begin);
 				if (end > begin) {
-					String name = contentDisposition.substring(begin, end)
-							.trim();
-					return name;
+					return contentDisposition.substring(begin, end).trim();
 				}
 			}
 		}
