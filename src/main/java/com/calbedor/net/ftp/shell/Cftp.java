@@ -204,7 +204,7 @@ public class Cftp
                 // Puts a space after a leading "!" so it becomes its own command token, e.g.
                 // "!dir" becomes "! dir".
                 if(sLine.startsWith("!"))
-                    sLine = (new StringBuffer("! ")).append(sLine.substring(1)).toString();
+                    sLine = "! " + sLine.substring(1);
                 execCommand(sLine);
             }
         } while(true);

@@ -142,7 +142,7 @@ abstract class Command
     public void execute(String args[])
         throws Exception
     {
-        System.out.println((new StringBuffer(String.valueOf(getName()))).append(" : Unimplemented command.").toString());
+        System.out.println(getName() + " : Unimplemented command.");
     }
 
     /**
@@ -173,7 +173,8 @@ abstract class Command
             BufferedReader br = new BufferedReader(isr);
             try
             {
-                for(; (line = br.readLine()) != null; list.add(line));
+                while((line = br.readLine()) != null)
+                    list.add(line);
             }
             finally
             {

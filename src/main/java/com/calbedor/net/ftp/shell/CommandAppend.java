@@ -49,12 +49,12 @@ class CommandAppend extends Command
             file = new File(Cftp.s_oLocaleDir, sLocale);
         if(!file.exists())
         {
-            System.out.println((new StringBuffer(String.valueOf(sLocale))).append(": File not found.").toString());
+            System.out.println(sLocale + ": File not found.");
             return;
         }
         if(file.isDirectory())
         {
-            System.out.println((new StringBuffer(String.valueOf(args[0]))).append(": is directory.").toString());
+            System.out.println(args[0] + ": is directory.");
             return;
         }
         // A null stream means no data connection was opened, and nothing is sent.

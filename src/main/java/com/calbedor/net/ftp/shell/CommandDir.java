@@ -20,7 +20,7 @@ class CommandDir extends Command
         InputStream is = getFtpClient().listFiles(path);
         if(is == null)
         {
-            System.out.println((new StringBuffer("excute")).append(" dir").append(" commond fail? no reponse...").toString());
+            System.out.println("excute dir commond fail? no reponse...");
             return;
         }
         // Listing bytes are copied to the console without decoding. The pending reply is read

@@ -31,9 +31,9 @@ class CommandHelp extends CommandLocal
             {
                 name = (String)itr.next();
                 if(!getCommandByName(name).getSupported())
-                    name = (new StringBuffer(String.valueOf(name))).append("*").toString();
+                    name = name + "*";
                 if(name.length() < 8)
-                    name = (new StringBuffer(String.valueOf(name))).append("\t").toString();
+                    name = name + "\t";
                 cmds[i] = name;
             }
 

@@ -26,16 +26,16 @@ class CommandLCD extends CommandLocal
             if(!path.isAbsolute())
                 path = new File(Cftp.s_oLocaleDir, args[0]);
             if(!path.exists())
-                System.out.println((new StringBuffer(String.valueOf(args[0]))).append(": File not found.").toString());
+                System.out.println(args[0] + ": File not found.");
             else
             if(!path.isDirectory())
-                System.out.println((new StringBuffer(String.valueOf(args[0]))).append(": not directory.").toString());
+                System.out.println(args[0] + ": not directory.");
             else
             {
                 // Only an existing directory replaces it. The path is kept as built, without
                 // normalizing "..".
                 Cftp.s_oLocaleDir = path;
-                System.out.println((new StringBuffer("Local directory now:")).append(path.getAbsolutePath()).toString());
+                System.out.println("Local directory now:" + path.getAbsolutePath());
             }
         }
     }

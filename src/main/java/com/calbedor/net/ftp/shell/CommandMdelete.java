@@ -38,7 +38,7 @@ class CommandMdelete extends Command
                     // Only an answer of "n", in any case, skips a file. Any other answer, even an
                     // empty one, deletes it. Each delete goes through exec, so one failure does
                     // not stop the rest.
-                    if(!Cftp.s_zPromptFlg || !"n".equalsIgnoreCase(Cftp.readPrompt((new StringBuffer("mdelete ")).append(ss[0]).append("? ").toString())))
+                    if(!Cftp.s_zPromptFlg || !"n".equalsIgnoreCase(Cftp.readPrompt("mdelete " + ss[0] + "? ")))
                         cmd.exec(ss);
                 }
 

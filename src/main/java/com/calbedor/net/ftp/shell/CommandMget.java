@@ -42,7 +42,7 @@ class CommandMget extends Command
                     // exec, so a failed file is reported and the loop continues.
                     if(Cftp.s_zPromptFlg)
                     {
-                        String sYesNo = Cftp.readPrompt((new StringBuffer("mget ")).append(ss[0]).append("? ").toString());
+                        String sYesNo = Cftp.readPrompt("mget " + ss[0] + "? ");
                         if("n".equalsIgnoreCase(sYesNo))
                             continue;
                     }
