@@ -12,19 +12,19 @@ class AuthLoginCommand extends Command
 	public void execute(String[] cmds) throws Exception
 	{
 		client.auth();
-		outFtpReply();
+		outSmtpReply();
 		// Class 3, e.g. 334, means the server awaits the next credential; any other reply ends the
 		// exchange.
 		if(client.getReplyCode1st() == 3)
 		{
 			String user = Csmtp.readPrompt("UserName:");
 			client.user(user);
-			outFtpReply();
+			outSmtpReply();
 			if(client.getReplyCode1st() == 3)
 			{
 				String pass = Csmtp.readPrompt("Password:");
 				client.pass(pass);
-				outFtpReply();
+				outSmtpReply();
 			}
 		}
 	}

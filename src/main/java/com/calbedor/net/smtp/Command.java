@@ -95,7 +95,7 @@ abstract class Command
 		System.out.println(getUsage());
 	}
 
-	public void outFtpReply()
+	public void outSmtpReply()
 	{
 		if (Csmtp.s_zOutReplys)
 		{

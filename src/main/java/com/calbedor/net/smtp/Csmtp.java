@@ -18,7 +18,7 @@ public class Csmtp
 	// Registered commands by name and alias.
 	static HashMap s_oValidCmds;
 
-	static File s_oLocaleDir;
+	static File s_oLocalDir;
 
 	static boolean s_zOutReplys;
 
@@ -38,7 +38,7 @@ public class Csmtp
 	{
 		s_zOutReplys            = true;
 		s_zPromptFlg          = true;
-		s_oLocaleDir          = new File(System.getProperty("user.dir"));
+		s_oLocalDir          = new File(System.getProperty("user.dir"));
 		s_oClient               = new SmtpClientPI();
 		// The client needs its encoding, reply list and buffer before it connects.
 		s_oClient.setEncoding("GBK");
@@ -85,7 +85,7 @@ private static void registerCommand(Command cmd)
 					if (s_oClient.connect(cmds[0], cmds.length > 1 ? Integer.parseInt(cmds[1]) : 25, null)
 							&& oCommand != null)
 					{
-						oCommand.outFtpReply();
+						oCommand.outSmtpReply();
 						oCommand.execute(cmds);
 					}
 				}

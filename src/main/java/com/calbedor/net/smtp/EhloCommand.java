@@ -12,6 +12,6 @@ class EhloCommand extends Command
 	{
 		// Ignores cmds; EHLO is always sent without arguments.
 		client.ehlo();
-		outFtpReply();
+		outSmtpReply();
 	}
 }

@@ -18,7 +18,7 @@ public class Cftp
     static BufferedReader s_oCmdReader;
     static FtpClientPI s_oFtpClient;
     static HashMap s_oValidCmds;
-    static File s_oLocaleDir;
+    static File s_oLocalDir;
     static boolean s_zOutReplys;
     static boolean s_zDebugMode;
     static boolean s_zPromptFlg;
@@ -79,7 +79,7 @@ public class Cftp
         s_zDebugMode = false;
         // Relative local paths are resolved against this directory, not the process working
         // directory.
-        s_oLocaleDir = new File(System.getProperty("user.dir"));
+        s_oLocalDir = new File(System.getProperty("user.dir"));
         s_oFtpClient = new FtpClientPI();
         // Both data connection modes start enabled; the active command toggles only the first.
         s_oFtpClient.setActiveMode(true);

@@ -23,7 +23,7 @@ class CommandAppend extends Command
     public void execute(String args[])
         throws Exception
     {
-        String sLocale = null;
+        String sLocal = null;
         String sRemote = null;
         if(args == null || args.length == 0)
         {
@@ -33,23 +33,23 @@ class CommandAppend extends Command
                 outUsage();
                 return;
             }
-            sLocale = args[0];
+            sLocal = args[0];
             sRemote = args.length <= 1 ? null : args[1];
             if(sRemote == null || sRemote.length() <= 0)
                 sRemote = Cftp.readPrompt("Remote file:");
             if(sRemote == null || sRemote.length() <= 0)
-                sRemote = Cftp.getFileName(sLocale);
+                sRemote = Cftp.getFileName(sLocal);
         } else
         {
-            sLocale = args[0];
+            sLocal = args[0];
             sRemote = args.length <= 1 ? Cftp.getFileName(args[0]) : args[1];
         }
-        File file = new File(sLocale);
+        File file = new File(sLocal);
         if(!file.isAbsolute())
-            file = new File(Cftp.s_oLocaleDir, sLocale);
+            file = new File(Cftp.s_oLocalDir, sLocal);
         if(!file.exists())
         {
-            System.out.println(sLocale + ": File not found.");
+            System.out.println(sLocal + ": File not found.");
             return;
         }
         if(file.isDirectory())

@@ -24,7 +24,7 @@ class CommandGet extends Command
     public void execute(String args[])
         throws Exception
     {
-        String sLocale = null;
+        String sLocal = null;
         String sRemote = null;
         if(args == null || args.length == 0)
         {
@@ -35,19 +35,19 @@ class CommandGet extends Command
                 return;
             }
             sRemote = args[0];
-            sLocale = args.length <= 1 ? null : args[1];
-            if(sLocale == null || sLocale.length() <= 0)
-                sLocale = Cftp.readPrompt("Local file:");
-            if(sLocale == null || sLocale.length() <= 0)
-                sLocale = Cftp.getFileName(sRemote);
+            sLocal = args.length <= 1 ? null : args[1];
+            if(sLocal == null || sLocal.length() <= 0)
+                sLocal = Cftp.readPrompt("Local file:");
+            if(sLocal == null || sLocal.length() <= 0)
+                sLocal = Cftp.getFileName(sRemote);
         } else
         {
             sRemote = args[0];
-            sLocale = args.length <= 1 ? Cftp.getFileName(args[0]) : args[1];
+            sLocal = args.length <= 1 ? Cftp.getFileName(args[0]) : args[1];
         }
-        File file = new File(sLocale);
+        File file = new File(sLocal);
         if(!file.isAbsolute())
-            file = new File(Cftp.s_oLocaleDir, sLocale);
+            file = new File(Cftp.s_oLocalDir, sLocal);
         // Offset 0 starts from the beginning. The local file is created only once the transfer
         // stream exists, and an existing file is overwritten.
         InputStream is = getFtpClient().retrieveFile(sRemote, 0L);

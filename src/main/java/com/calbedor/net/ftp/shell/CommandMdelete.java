@@ -30,16 +30,16 @@ class CommandMdelete extends Command
             getFtpClient().readReplyPending();
             if(list.size() > 0)
             {
-                String ss[] = new String[1];
+                String deleteArgs[] = new String[1];
                 Command cmd = getCommandByName("delete");
                 for(int i = 0; i < list.size(); i++)
                 {
-                    ss[0] = (String)list.get(i);
+                    deleteArgs[0] = (String)list.get(i);
                     // Only an answer of "n", in any case, skips a file. Any other answer, even an
                     // empty one, deletes it. Each delete goes through exec, so one failure does
                     // not stop the rest.
-                    if(!Cftp.s_zPromptFlg || !"n".equalsIgnoreCase(Cftp.readPrompt("mdelete " + ss[0] + "? ")))
-                        cmd.exec(ss);
+                    if(!Cftp.s_zPromptFlg || !"n".equalsIgnoreCase(Cftp.readPrompt("mdelete " + deleteArgs[0] + "? ")))
+                        cmd.exec(deleteArgs);
                 }
 
             }

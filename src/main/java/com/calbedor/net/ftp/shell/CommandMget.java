@@ -30,23 +30,23 @@ class CommandMget extends Command
             getFtpClient().readReplyPending();
             if(list.size() > 0)
             {
-                String ss[] = new String[2];
+                String getArgs[] = new String[2];
                 Command cmd = getCommandByName("get");
                 for(int i = 0; i < list.size(); i++)
                 {
-                    ss[0] = (String)list.get(i);
+                    getArgs[0] = (String)list.get(i);
                     // Each file is saved under its base name in the local directory, so listed
                     // entries with the same base name overwrite each other.
-                    ss[1] = Cftp.getFileName(ss[0]);
+                    getArgs[1] = Cftp.getFileName(getArgs[0]);
                     // Only an answer of "n", in any case, skips a file. Each get goes through
                     // exec, so a failed file is reported and the loop continues.
                     if(Cftp.s_zPromptFlg)
                     {
-                        String sYesNo = Cftp.readPrompt("mget " + ss[0] + "? ");
+                        String sYesNo = Cftp.readPrompt("mget " + getArgs[0] + "? ");
                         if("n".equalsIgnoreCase(sYesNo))
                             continue;
                     }
-                    cmd.exec(ss);
+                    cmd.exec(getArgs);
                 }
 
             }

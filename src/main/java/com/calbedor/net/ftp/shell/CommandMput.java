@@ -41,7 +41,7 @@ class CommandMput extends Command
 
         // Only files directly in the local directory are listed. A null result (not a directory,
         // or an I/O error) or no match ends the command without output.
-        File[] files = Cftp.s_oLocaleDir.listFiles(filter);
+        File[] files = Cftp.s_oLocalDir.listFiles(filter);
         if (files == null || files.length <= 0)
             return;
 

@@ -17,7 +17,7 @@ class CommandPut extends Command
     public void execute(final String args[])
         throws Exception
     {
-        String sLocale = null;
+        String sLocal = null;
         String sRemote = null;
 
         if (args == null || args.length == 0)
@@ -29,36 +29,36 @@ class CommandPut extends Command
                 outUsage();
                 return;
             }
-            sLocale = inputArgs[0];
+            sLocal = inputArgs[0];
             sRemote = inputArgs.length > 1 ? inputArgs[1] : null;
             // The remote name comes from the input, then a prompt, then the local file's name.
             if (sRemote == null || sRemote.length() <= 0)
                 sRemote = Cftp.readPrompt("Remote file:");
             if (sRemote == null || sRemote.length() <= 0)
-                sRemote = Cftp.getFileName(sLocale);
+                sRemote = Cftp.getFileName(sLocal);
         }
         else
         {
-            sLocale = args[0];
+            sLocal = args[0];
             // Without a second argument the remote name is taken from the local path.
             sRemote = args.length > 1 ? args[1] : Cftp.getFileName(args[0]);
         }
 
-        File file = new File(sLocale);
+        File file = new File(sLocal);
         // Relative names resolve against the shell's local directory, not the process working
         // directory.
         if (!file.isAbsolute())
-            file = new File(Cftp.s_oLocaleDir, sLocale);
+            file = new File(Cftp.s_oLocalDir, sLocal);
 
         if (!file.exists())
         {
-            System.out.println(sLocale + ": File not found.");
+            System.out.println(sLocal + ": File not found.");
             return;
         }
 
         if (file.isDirectory())
         {
-            System.out.println(sLocale + ": is directory.");
+            System.out.println(sLocal + ": is directory.");
             return;
         }
 

@@ -13,7 +13,7 @@ class CommandRename extends Command
         throws Exception
     {
         String from = null;
-        String toto = null;
+        String to = null;
 
         // The prompt answer is split like a command line, so it may carry both names.
         if (args == null || args.length == 0)
@@ -26,13 +26,13 @@ class CommandRename extends Command
         }
 
         from = args[0];
-        toto = args.length > 1 ? args[1] : null;
+        to = args.length > 1 ? args[1] : null;
 
         // If the second name is missing, it is asked for separately.
-        if (toto == null || toto.length() <= 0)
-            toto = Cftp.readPrompt("To name:");
+        if (to == null || to.length() <= 0)
+            to = Cftp.readPrompt("To name:");
 
-        if (toto == null || toto.length() <= 0)
+        if (to == null || to.length() <= 0)
         {
             outUsage();
             return;
@@ -40,6 +40,6 @@ class CommandRename extends Command
 
         // FTP requires RNFR immediately before RNTO, so keep these two calls adjacent.
         getFtpClient().rnfr(from);
-        getFtpClient().rnto(toto);
+        getFtpClient().rnto(to);
     }
 }
