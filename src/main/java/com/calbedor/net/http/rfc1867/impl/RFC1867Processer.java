@@ -123,9 +123,9 @@ public class RFC1867Processer {
 			if (out != null) {
 				try {
 					out.close();
-				} catch (IOException ioexception1) {
+				} catch (IOException closeException) {
 					if (exception == null)
-						exception = ioexception1;
+						exception = closeException;
 				}
 			}
 		}

@@ -16,7 +16,7 @@ public class RequestV22 extends RequestImp implements RFC1867Request{
 	public RequestV22(HttpServletRequest request)
 	{ super(request); }
 	public HttpServletRequest getOriginalRequest()
-	{ return super.m_requset; }
+	{ return super.m_request; }
 	public FormPartFactory getFormPartFactory()
 	{ return null; }
 	public void setFormPartFactory(FormPartFactory fpf)
