@@ -334,13 +334,6 @@ public class FtpClientPI
         // The port falls back to 21, the standard FTP control port, while the host is cleared.
         m_iFtpServerPort=FtpConstant.DEFAULT_CONTROL_PORT;
         m_oProxyServer=null;
-
-        // Same feature reset as reInitDefault, so EPSV and EPRT start as unused again after every
-        // disconnect.
-        for(int i=0;i<this.m_iAllFeature.length;i++)
-            this.m_iAllFeature[i]=FtpConstant.FEATURE_UNKNOWN;
-        this.m_iAllFeature[FtpConstant.COMMAND_EPSV]=FtpConstant.FEATURE_DISABLED;//EPSV状态
-        this.m_iAllFeature[FtpConstant.COMMAND_EPRT]=FtpConstant.FEATURE_DISABLED;//EPRT状态
     }//public void disconnect()
 
     public boolean open()
